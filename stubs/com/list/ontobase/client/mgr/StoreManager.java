@@ -29,7 +29,7 @@ public class StoreManager {
 	 * Adds the file's triples; returns how many were new to the store.
 	 */
 	public int addFile(File file) throws OntoException, IOException {
-		Model model=read(storeFile.exists() ? storeFile : null);
+		Model model=readStore();
 		long before=model.size();
 		model.add(read(file));
 		return save(model, model.size()-before);
@@ -39,7 +39,7 @@ public class StoreManager {
 	 * Removes the file's triples; returns how many were in the store.
 	 */
 	public int deleteFile(File file) throws OntoException, IOException {
-		Model model=read(storeFile.exists() ? storeFile : null);
+		Model model=readStore();
 		long before=model.size();
 		model.remove(read(file));
 		return save(model, before-model.size());
@@ -65,13 +65,15 @@ public class StoreManager {
 	private Model read(File file) throws OntoException {
 		Model model=ModelFactory.createDefaultModel();
 		try {
-			if(file!=null){
-				RDFDataMgr.read(model, file.getPath());
-			}
+			RDFDataMgr.read(model, file.getPath());
 		} catch (RuntimeException e) {
 			throw new OntoException("can't read "+file, e);
 		}
 		return model;
+	}
+
+	private Model readStore() throws OntoException {
+		return storeFile.exists() ? read(storeFile) : ModelFactory.createDefaultModel();
 	}
 
 	private int save(Model model, long count) throws IOException {
