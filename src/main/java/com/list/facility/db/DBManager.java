@@ -27,7 +27,7 @@ public class DBManager {
 		ConnFactory conFac=ConnFactory.getDefaultFactory();
 		
 		String selectSql="SELECT COLLECTION_ID, CONVERT_FILE_PATH "
-				+ " FROM COLLECTING_MGMT WHERE COLLECTION_ID=99";
+				+ " FROM COLLECTING_MGMT";
 		
 		
 		Connection con=null;

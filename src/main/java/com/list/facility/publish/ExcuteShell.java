@@ -47,10 +47,9 @@ public class ExcuteShell {
 		
 		// No separator is added, e.g. "/opt/ts" + "/bin/startup.sh".
 		String execStr = path+shell;
-		Runtime rt = Runtime.getRuntime ();
 		try {
 			
-            Process proc = rt.exec (execStr);
+            Process proc = new ProcessBuilder(execStr).redirectErrorStream(true).start();
             BufferedReader readOut = new BufferedReader(new InputStreamReader(proc.getInputStream()));
             BufferedReader readError = new BufferedReader(new InputStreamReader(proc.getErrorStream()));
             
@@ -63,11 +62,13 @@ public class ExcuteShell {
                   
             }
               
-            // stderr is read only after stdout has closed.
+            // stderr is merged into stdout above, so this stream ends at once.
             while((lineError = readError.readLine()) != null){
                 
                
             }
+            readOut.close();
+            readError.close();
             
         } catch(Exception e) {
      	   System.out.println(":: Error Occured");

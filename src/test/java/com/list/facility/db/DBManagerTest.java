@@ -15,11 +15,11 @@ import org.junit.jupiter.api.Test;
 public class DBManagerTest {
 
 	/**
-	 * COLLECTING_MGMT row 99 points at rule; null deletes it
+	 * COLLECTING_MGMT holds only row 99, pointing at rule; null empties it
 	 */
 	public static void setTarget(String rule) throws Exception {
 		try (Connection con=ConnFactory.getDefaultFactory().createConnection("XE")) {
-			con.createStatement().executeUpdate("DELETE FROM COLLECTING_MGMT WHERE COLLECTION_ID=99");
+			con.createStatement().executeUpdate("DELETE FROM COLLECTING_MGMT");
 			if(rule!=null){
 				PreparedStatement ps=con.prepareStatement("INSERT INTO COLLECTING_MGMT (COLLECTION_ID, CONVERT_FILE_PATH) VALUES (99, ?)");
 				ps.setString(1, rule);
@@ -42,9 +42,12 @@ public class DBManagerTest {
 	@Test
 	void readsStampsAndLogs() throws Exception {
 		setTarget("rule.properties");
+		try (Connection con=ConnFactory.getDefaultFactory().createConnection("XE")) {
+			con.createStatement().executeUpdate("INSERT INTO COLLECTING_MGMT (COLLECTION_ID, CONVERT_FILE_PATH) VALUES (7, 'other.properties')");
+		}
 		DBManager dm=new DBManager();
 		dm.getTarget();
-		assertEquals(Map.of("99", "rule.properties"), dm.getTargetMap());
+		assertEquals(Map.of("99", "rule.properties", "7", "other.properties"), dm.getTargetMap());
 
 		assertTrue(dm.updateStatus("99"));
 		assertNotNull(query("SELECT LAST_DATE FROM COLLECTING_MGMT WHERE COLLECTION_ID=99"));

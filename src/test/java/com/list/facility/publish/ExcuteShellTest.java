@@ -4,10 +4,12 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
  * text search scripts run through the stand-in under stubs/textsearch
@@ -33,5 +35,14 @@ public class ExcuteShellTest {
 		int before=actions(0).size();
 		new ExcuteShell().doTextSearchRestart("stubs/textsearch", "windows");
 		assertEquals(List.of("shutdown.bat", "startup.bat"), actions(before));
+	}
+
+	@Test
+	void indexEndsWhenTheScriptWritesMuchToStderr(@TempDir Path dir) throws Exception {
+		Path script=Files.createDirectory(dir.resolve("bin")).resolve("makeIndex.sh");
+		Files.writeString(script, "#!/bin/sh\nhead -c 200000 /dev/zero | tr '\\0' x >&2\ntouch \"$0.done\"\n");
+		script.toFile().setExecutable(true);
+		assertTimeoutPreemptively(Duration.ofSeconds(20), () -> new ExcuteShell().doTextSearchIndex(dir.toString()));
+		assertTrue(Files.exists(dir.resolve("bin/makeIndex.sh.done")));
 	}
 }
