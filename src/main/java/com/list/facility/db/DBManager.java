@@ -63,13 +63,13 @@ public class DBManager {
 	public boolean updateStatus(String ord_no) {
 		ConnFactory conFac=ConnFactory.getDefaultFactory();
 		
-		String selectSql = "UPDATE COLLECTING_MGMT set LAST_DATE=SYSDATE WHERE COLLECTION_ID =?";
+		String updateSql = "UPDATE COLLECTING_MGMT set LAST_DATE=SYSDATE WHERE COLLECTION_ID =?";
 		
 		Connection conn=null;
 		PreparedStatement pstmt=null;
 		try {
 			conn = conFac.createConnection(dbName);
-			pstmt = conn.prepareStatement(selectSql);		
+			pstmt = conn.prepareStatement(updateSql);		
 			// ord_no must parse as an int; otherwise the exception is caught and false is
 			// returned.
 			pstmt.setInt(1, Integer.parseInt(ord_no));

@@ -61,10 +61,10 @@ public class PublishManager {
 		String ord_no;
 		while(iter.hasNext()){
 			ord_no = iter.next();
-			String rullFile=tMap.get(ord_no);
+			String ruleFile=tMap.get(ord_no);
 			
-			System.out.println(ord_no+"	"+ rullFile);
-			int code= t.run(rullFile, this.MappingOntology);
+			System.out.println(ord_no+"	"+ ruleFile);
+			int code= t.run(ruleFile, this.MappingOntology);
 			
 			// "y" only when run returns 0; any other code records "n" with its message.
 			String oper ="y";
