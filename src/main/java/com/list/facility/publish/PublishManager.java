@@ -73,7 +73,6 @@ public class PublishManager {
 			}
 			
 			String rst= MessageCode.getString(code);
-			t.getResultMap().toString();
 			
 			Iterator<String> iterator = t.getResultMap().keySet().iterator();
 			
@@ -85,7 +84,7 @@ public class PublishManager {
 			}
 			
 			//파일명만 추출			
-			 File file = new File(path.toString());
+			 File file = new File(path);
 			 String fileName=file.getName();
 			
 			// LAST_DATE is stamped before the history row is written.
