@@ -40,7 +40,7 @@ public class ExcuteShell {
 	}
 	
 	/**
-	 * Runs path+shell as one command and returns true once both output streams end; the script's
+	 * Runs path+shell as one command and returns true once its output (stderr merged) ends; the script's
 	 * exit code is not checked.
 	 */
 	private boolean doShell(String path, String shell) {
@@ -51,10 +51,8 @@ public class ExcuteShell {
 			
             Process proc = new ProcessBuilder(execStr).redirectErrorStream(true).start();
             BufferedReader readOut = new BufferedReader(new InputStreamReader(proc.getInputStream()));
-            BufferedReader readError = new BufferedReader(new InputStreamReader(proc.getErrorStream()));
             
             String line = "";
-            String lineError = "";
              
             // 프로세스 출력 및 에러 스트림을 끝까지 읽어서 비움
             while((line = readOut.readLine()) != null){
@@ -62,13 +60,7 @@ public class ExcuteShell {
                   
             }
               
-            // stderr is merged into stdout above, so this stream ends at once.
-            while((lineError = readError.readLine()) != null){
-                
-               
-            }
             readOut.close();
-            readError.close();
             
         } catch(Exception e) {
      	   System.out.println(":: Error Occured");
